@@ -4,6 +4,8 @@ import com.simibubi.create.api.boiler.BoilerHeater;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 import com.nortevo.mod.block.SplasherBurnerBlock;
 import com.nortevo.mod.config.NorteVoConfig;
+import com.nortevo.mod.entity.BarnacleEntity;
+import com.nortevo.mod.entity.EndBarnacleEntity;
 import com.nortevo.mod.entity.ShulkerWhaleEntity;
 import com.nortevo.mod.entity.NorteVoEntity;
 import com.nortevo.mod.entity.SplasherEntity;
@@ -48,6 +50,8 @@ public class NorteVoMod {
         event.put(ModEntityTypes.SKY_HUNTER.get(), NorteVoEntity.createAttributes().build());
         event.put(ModEntityTypes.SPLASHER.get(), SplasherEntity.createAttributes().build());
         event.put(ModEntityTypes.SHULKER_WHALE.get(), ShulkerWhaleEntity.createAttributes().build());
+        event.put(ModEntityTypes.BARNACLE.get(), BarnacleEntity.createAttributes().build());
+        event.put(ModEntityTypes.END_BARNACLE.get(), EndBarnacleEntity.createAttributes().build());
     }
 
     private void onRegisterSpawnPlacements(RegisterSpawnPlacementsEvent event) {
@@ -70,6 +74,20 @@ public class NorteVoMod {
                 SpawnPlacementTypes.ON_GROUND,
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ShulkerWhaleEntity::checkSpawnRules,
+                RegisterSpawnPlacementsEvent.Operation.REPLACE
+        );
+        event.register(
+                ModEntityTypes.BARNACLE.get(),
+                SpawnPlacementTypes.IN_WATER,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                BarnacleEntity::checkSpawnRules,
+                RegisterSpawnPlacementsEvent.Operation.REPLACE
+        );
+        event.register(
+                ModEntityTypes.END_BARNACLE.get(),
+                SpawnPlacementTypes.NO_RESTRICTIONS,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                EndBarnacleEntity::checkSpawnRules,
                 RegisterSpawnPlacementsEvent.Operation.REPLACE
         );
     }

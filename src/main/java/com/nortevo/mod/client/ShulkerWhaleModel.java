@@ -109,6 +109,14 @@ public class ShulkerWhaleModel extends HierarchicalModel<ShulkerWhaleEntity> {
         return root;
     }
 
+    public ModelPart getAll() {
+        return all;
+    }
+
+    public ModelPart getShellUp() {
+        return shellUp;
+    }
+
     @Override
     public void setupAnim(ShulkerWhaleEntity entity, float limbSwing, float limbSwingAmount,
                           float ageInTicks, float netHeadYaw, float headPitch) {

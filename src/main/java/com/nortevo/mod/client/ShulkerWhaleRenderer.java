@@ -14,6 +14,7 @@ public class ShulkerWhaleRenderer extends MobRenderer<ShulkerWhaleEntity, Shulke
 
     public ShulkerWhaleRenderer(EntityRendererProvider.Context ctx) {
         super(ctx, new ShulkerWhaleModel(ctx.bakeLayer(ModModelLayers.SHULKER_WHALE)), 4.0F);
+        this.addLayer(new EncrustedWhaleLayer(this));
     }
 
     @Override

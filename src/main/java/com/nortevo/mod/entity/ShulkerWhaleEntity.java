@@ -18,6 +18,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -71,6 +72,12 @@ public class ShulkerWhaleEntity extends Monster {
      */
     private static final EntityDataAccessor<Integer> CHARGE_TICKS = SynchedEntityData.defineId(
             ShulkerWhaleEntity.class, EntityDataSerializers.INT);
+    /**
+     * Synced flag set when an End barnacle settles on the whale; EncrustedWhaleLayer draws polyps
+     * on its shell while it is true. It is saved with the whale.
+     */
+    private static final EntityDataAccessor<Boolean> ENCRUSTED = SynchedEntityData.defineId(
+            ShulkerWhaleEntity.class, EntityDataSerializers.BOOLEAN);
 
     public static final int OPEN_TICKS = 12;
     public static final int CHARGE_DURATION = 40;
@@ -134,6 +141,19 @@ public class ShulkerWhaleEntity extends Monster {
         super.defineSynchedData(builder);
         builder.define(SHELL_OPEN, false);
         builder.define(CHARGE_TICKS, 0);
+        builder.define(ENCRUSTED, false);
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putBoolean("Encrusted", isEncrusted());
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        setEncrusted(tag.getBoolean("Encrusted"));
     }
 
     public boolean isShellOpen() {
@@ -142,6 +162,14 @@ public class ShulkerWhaleEntity extends Monster {
 
     public void setShellOpen(boolean open) {
         this.entityData.set(SHELL_OPEN, open);
+    }
+
+    public boolean isEncrusted() {
+        return this.entityData.get(ENCRUSTED);
+    }
+
+    public void setEncrusted(boolean encrusted) {
+        this.entityData.set(ENCRUSTED, encrusted);
     }
 
     public int getChargeTicks() {

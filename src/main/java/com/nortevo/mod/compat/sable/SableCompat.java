@@ -156,6 +156,14 @@ public final class SableCompat {
     }
 
     /**
+     * Nearest sub-level whose box comes within {@code range} of {@code pos}, at any altitude: the
+     * hull a barnacle larva settles on.
+     */
+    public static Object findNearestSubLevel(Level level, Vec3 pos, double range) {
+        return findNearestAirshipNear(level, pos, range, Double.NEGATIVE_INFINITY);
+    }
+
+    /**
      * Schedules a hull chip near {@code worldContactPoint} on the server
      * thread. Returns {@code true} when the chip was scheduled.
      */

@@ -1,0 +1,36 @@
+// Stand-in for com.simibubi.create.content.processing.burner.BlazeBurnerBlock (Create), made to run the mod here.
+package com.simibubi.create.content.processing.burner;
+
+import java.util.Locale;
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+public class BlazeBurnerBlock extends Block {
+    public static final EnumProperty<HeatLevel> HEAT_LEVEL = EnumProperty.create("blaze", HeatLevel.class);
+
+    public BlazeBurnerBlock(Properties properties) {
+        super(properties);
+        registerDefaultState(defaultBlockState().setValue(HEAT_LEVEL, HeatLevel.NONE));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(HEAT_LEVEL);
+    }
+
+    public enum HeatLevel implements StringRepresentable {
+        NONE, SMOULDERING, FADING, KINDLED, SEETHING;
+
+        @Override
+        public String getSerializedName() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+
+        public boolean isAtLeast(HeatLevel heatLevel) {
+            return ordinal() >= heatLevel.ordinal();
+        }
+    }
+}

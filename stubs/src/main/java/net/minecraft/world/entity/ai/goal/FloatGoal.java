@@ -1,0 +1,22 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.FloatGoal (Minecraft 1.21.1), made to run the mod here.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    private final Mob mob;
+
+    public FloatGoal(Mob mob) {
+        this.mob = mob;
+        setFlags(EnumSet.of(Flag.JUMP));
+    }
+
+    @Override public boolean canUse() { return mob.isInWater() || mob.isInLava(); }
+    @Override public boolean requiresUpdateEveryTick() { return true; }
+
+    @Override
+    public void tick() {
+        if (mob.getRandom().nextFloat() < 0.8F) mob.setDeltaMovement(mob.getDeltaMovement().add(0.0, 0.04, 0.0));
+    }
+}

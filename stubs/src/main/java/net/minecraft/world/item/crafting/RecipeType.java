@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.world.item.crafting.RecipeType (Minecraft 1.21.1), made to run the mod here.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface RecipeType<T extends Recipe<?>> {
+    static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
+        return new RecipeType<>() {
+            @Override
+            public String toString() { return id.toString(); }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.Property (Minecraft 1.21.1), made to run the mod here.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) {
+        this.name = name;
+        this.values = values;
+    }
+
+    public List<T> getPossibleValues() { return values; }
+
+    public String toString() { return name; }
+}

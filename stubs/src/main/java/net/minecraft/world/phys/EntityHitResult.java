@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.world.phys.EntityHitResult (Minecraft 1.21.1), made to run the mod here.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
+        this.entity = entity;
+    }
+
+    public Entity getEntity() { return entity; }
+
+    public Type getType() { return Type.ENTITY; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for net.minecraft.world.phys.HitResult (Minecraft 1.21.1), made to run the mod here.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public abstract Type getType();
+
+    public Vec3 getLocation() { return location; }
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}
