@@ -45,7 +45,6 @@ public class BlockPos extends Vec3i {
 
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) { return box(a, b); }
 
-    /** Positions whose offset from the center is within the radii and their sum, nearest first. */
     public static Iterable<BlockPos> withinManhattan(BlockPos c, int rx, int ry, int rz) {
         List<BlockPos> out = new ArrayList<>();
         for (BlockPos p : box(c.offset(-rx, -ry, -rz), c.offset(rx, ry, rz)))

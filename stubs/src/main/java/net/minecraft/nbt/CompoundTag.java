@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Keys to nested tags or plain values (numbers, booleans, strings). */
 public class CompoundTag implements Tag {
     private final Map<String, Object> map = new LinkedHashMap<>();
 

@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
-/** The three vanilla levels, ticked by the caller. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<Runnable> tasks = new ArrayList<>();
@@ -41,14 +40,12 @@ public class MinecraftServer {
 
     public void setDifficulty(Difficulty difficulty, boolean forced) { this.difficulty = difficulty; }
 
-    /** Queued; runs on the next tick. */
     public synchronized void execute(Runnable task) { tasks.add(task); }
 
     public int getTickCount() { return tickCount; }
 
     public boolean isStopped() { return false; }
 
-    /** ServerTickEvent.Pre, each level's tick, the queued tasks, ServerTickEvent.Post. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));

@@ -37,7 +37,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public List<ServerPlayer> players() { return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList(); }
 
-    /** LevelTickEvent.Pre, game time, block entity tickers, entities, LevelTickEvent.Post. */
     public void tick(BooleanSupplier hasTimeLeft) {
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(hasTimeLeft, this));
         gameTime++;

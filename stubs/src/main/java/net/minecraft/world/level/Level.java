@@ -102,7 +102,6 @@ public abstract class Level implements LevelAccessor {
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty(), gameTime, 0L, 0.0F); }
 
-    /** Data-pack registries (biomes with the is_ocean tag, structures) and the built-in ones. */
     public RegistryAccess registryAccess() { return vanillaRegistries(); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -140,7 +139,6 @@ public abstract class Level implements LevelAccessor {
 
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos.asLong(), Blocks.AIR.defaultBlockState()); }
 
-    /** Stores the state; on the server onRemove/onPlace; drops or makes the block entity; flag 1 tells the neighbours. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (!isLoaded(pos) || old == state) return false;
@@ -164,7 +162,6 @@ public abstract class Level implements LevelAccessor {
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
 
-    /** Level event 2001, the block's drop if asked, and its fluid (or air) left behind. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
@@ -173,7 +170,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state.getFluidState().createLegacyBlock(), Block.UPDATE_ALL);
     }
 
-    /** Clients share this level's state, so nothing is sent. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
     /** Plain redstone: a neighbour giving a signal toward this position. */
@@ -196,7 +192,6 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.setRemoved();
     }
 
-    /** One above the top block with collision or fluid. */
     public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = maxY - 1; y >= minY; y--) {
             BlockState s = getBlockState(new BlockPos(x, y, z));
@@ -223,7 +218,6 @@ public abstract class Level implements LevelAccessor {
     /** Stand-in: one biome for the whole level. */
     public void setBiome(Holder<Biome> biome) { this.biome = biome; }
 
-    /** Steps through the cells the segment crosses; the first solid (or picked fluid) cell is hit where the segment enters it. */
     public BlockHitResult clip(ClipContext ctx) {
         Vec3 from = ctx.getFrom(), d = ctx.getTo().subtract(from);
         double[] o = {from.x, from.y, from.z}, v = {d.x, d.y, d.z}, next = new double[3], delta = new double[3];
@@ -282,7 +276,6 @@ public abstract class Level implements LevelAccessor {
 
     public List<? extends Player> players() { return entities.stream().filter(e -> e instanceof Player && !e.isRemoved()).map(e -> (Player) e).toList(); }
 
-    /** Runs each block entity's ticker from its block's getTicker. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected void tickBlockEntities() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
@@ -292,7 +285,6 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** Ticks every entity still here, then drops the removed ones. */
     protected void tickEntities() {
         for (Entity e : new ArrayList<>(entities)) if (!e.isRemoved()) e.tick();
         entities.removeIf(Entity::isRemoved);

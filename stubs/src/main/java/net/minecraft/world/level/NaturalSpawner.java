@@ -15,11 +15,7 @@ import net.neoforged.neoforge.event.EventHooks;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
 public final class NaturalSpawner {
-    /**
-     * Stand-in: one natural spawn attempt of a category at a position. The biome's list goes through
-     * LevelEvent.PotentialSpawns, an entry is picked by weight, and each of its group that passes the
-     * spawn placement rule and the mob's checks is added unless FinalizeSpawnEvent cancels it.
-     */
+    /** Stand-in: one natural spawn of a category at a position (PotentialSpawns, weighted pick, placement rule, FinalizeSpawnEvent). */
     public static void spawnCategoryForPosition(MobCategory category, ServerLevel level, BlockPos pos) {
         RandomSource random = level.getRandom();
         LevelEvent.PotentialSpawns event = NeoForge.EVENT_BUS.post(new LevelEvent.PotentialSpawns(level, category, pos,

@@ -14,7 +14,6 @@ public class StructureManager {
     /** Stand-in: places a structure start, as world generation would. */
     public void addStart(StructureStart start) { starts.add(start); }
 
-    /** Matching starts whose box reaches into the chunk. */
     public List<StructureStart> startsForStructure(ChunkPos pos, Predicate<Structure> filter) {
         List<StructureStart> out = new ArrayList<>();
         for (StructureStart s : starts) {

@@ -124,6 +124,8 @@ public class ModConfigSpec {
             if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded");
             return value;
         }
+
+        public void set(T value) { this.value = value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 
-/** Vanilla blocks the runs meet, with their game hardness. */
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air().noCollission().replaceable()));
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F, 6.0F)));

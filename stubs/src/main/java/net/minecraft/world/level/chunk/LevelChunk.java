@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
-/** A view of one 16-wide column of its level's blocks. */
 public class LevelChunk extends ChunkAccess {
     private final Level level;
     private final LevelChunkSection[] sections;

@@ -3,7 +3,6 @@ package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.Vec3i;
 
-/** Inclusive block bounds. */
 public record BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
     public int getXSpan() { return maxX - minX + 1; }
 
