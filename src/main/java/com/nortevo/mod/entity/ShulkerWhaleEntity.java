@@ -320,6 +320,7 @@ public class ShulkerWhaleEntity extends Monster {
         // Runs on both sides: animation and facing update everywhere, while the particles, the
         // blast and the drift damping happen only on the server.
         super.aiStep();
+        tickFlee();
 
         tickOpenAnim();
         faceCurrentTarget();

@@ -7,6 +7,7 @@ public final class SoundEvents {
     public static final SoundEvent AMETHYST_BLOCK_BREAK = r("block.amethyst_block.break"),
             AMETHYST_BLOCK_CHIME = r("block.amethyst_block.chime"),
             ANVIL_LAND = r("block.anvil.land"),
+            AXE_STRIP = r("item.axe.strip"),
             BUBBLE_COLUMN_BUBBLE_POP = r("block.bubble_column.bubble_pop"),
             BUCKET_EMPTY_LAVA = r("item.bucket.empty_lava"),
             BUCKET_FILL_LAVA = r("item.bucket.fill_lava"),

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -40,6 +41,7 @@ public final class ModLoader {
     public static synchronized void load(Dist dist, Path gameDir) {
         if (ModLoader.gameDir != null) return;
         ModLoader.gameDir = gameDir;
+        Bootstrap.bootStrap();
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             for (URL url : Collections.list(cl.getResources("META-INF/neoforge.mods.toml"))) {

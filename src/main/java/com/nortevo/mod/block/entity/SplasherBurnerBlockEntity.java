@@ -68,7 +68,7 @@ public class SplasherBurnerBlockEntity extends BlockEntity {
             be.burnTicker = 0;
             int before = be.tank.getFluidAmount();
             int drained = be.tank.drain(LAVA_PER_SECOND, IFluidHandler.FluidAction.EXECUTE).getAmount();
-            if (drained <= 0) {
+            if (drained <= 0 || be.tank.getFluidAmount() <= 0) {
                 be.setHeat(BlazeBurnerBlock.HeatLevel.NONE);
                 return;
             }

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 /**
  * A glob of lava spat by a Splasher. It flies and falls; the entity it hits takes projectile
  * damage for the Splasher's attack damage and catches fire, the block it hits may break by the
- * Splasher's roll. It is gone on impact.
+ * Splasher's roll. It is gone on impact, unless the hit sends it back.
  */
 public class LavaSpit extends Projectile {
 
@@ -46,14 +46,16 @@ public class LavaSpit extends Projectile {
         Vec3 v = getDeltaMovement();
         setPos(getX() + v.x, getY() + v.y, getZ() + v.z);
         // Air drag and gravity.
-        setDeltaMovement(v.scale(0.99).add(0, -0.06, 0));
+        setDeltaMovement(v.scale(0.99).add(0, -0.01, 0));
     }
 
     @Override
     protected void onHit(HitResult result) {
         if (level().isClientSide) return;
+        Vec3 v = getDeltaMovement();
         super.onHit(result);
-        discard();
+        // A hit that turned it back (a closed shulker whale's shell) leaves it flying.
+        if (getDeltaMovement().equals(v)) discard();
     }
 
     @Override

@@ -10,6 +10,8 @@ import net.minecraft.world.level.block.Blocks;
 public class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item(new Item.Properties()));
+    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item IRON_NUGGET = register("iron_nugget", new Item(new Item.Properties()));
     public static final Item BOWL = register("bowl", new Item(new Item.Properties()));
     public static final Item SHULKER_SHELL = register("shulker_shell", new Item(new Item.Properties()));
 

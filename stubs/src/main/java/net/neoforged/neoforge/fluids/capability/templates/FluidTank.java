@@ -27,14 +27,6 @@ public class FluidTank implements IFluidHandler {
         return validator.test(stack);
     }
 
-    public int getCapacity() {
-        return capacity;
-    }
-
-    public FluidStack getFluid() {
-        return fluid;
-    }
-
     public int getFluidAmount() {
         return fluid.getAmount();
     }
