@@ -48,8 +48,6 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    public String getSerializedName() { return name().toLowerCase(); }
-
     public enum Axis { X, Y, Z }
 
     public enum Plane implements Predicate<Direction> {

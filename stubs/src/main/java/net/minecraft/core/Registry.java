@@ -40,8 +40,6 @@ public class Registry<T> implements Iterable<T> {
         return Optional.ofNullable(byId.get(key.location())).orElseThrow(() -> new IllegalStateException("Missing key " + key));
     }
 
-    public Holder<T> wrapAsHolder(T value) { return byValue.containsKey(value) ? byValue.get(value) : Holder.direct(value); }
-
     /** Stand-in for data-pack tags: binds a tag to an entry. */
     public void bindTag(TagKey<T> tag, ResourceKey<T> entry) { getHolderOrThrow(entry).tags.add(tag); }
 

@@ -37,8 +37,6 @@ public class CompoundTag implements Tag {
         return map.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag();
     }
 
-    public void remove(String key) { map.remove(key); }
-
     public boolean isEmpty() { return map.isEmpty(); }
 
     public CompoundTag copy() {

@@ -31,8 +31,6 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-
     public RecipeManager getRecipeManager() { return recipeManager; }
 
     /** Stand-in for the world data's difficulty. */

@@ -21,8 +21,6 @@ public final class Mth {
 
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
 
-    public static double lerp(double t, double a, double b) { return a + t * (b - a); }
-
     public static float wrapDegrees(float deg) { return (float) wrapDegrees((double) deg); }
 
     public static double wrapDegrees(double deg) {

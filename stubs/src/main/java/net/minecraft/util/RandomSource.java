@@ -6,8 +6,6 @@ import java.util.Random;
 public interface RandomSource {
     int nextInt(int bound);
 
-    long nextLong();
-
     float nextFloat();
 
     double nextDouble();
@@ -20,8 +18,6 @@ public interface RandomSource {
         Random r = new Random();
         return new RandomSource() {
             public int nextInt(int bound) { return r.nextInt(bound); }
-
-            public long nextLong() { return r.nextLong(); }
 
             public float nextFloat() { return r.nextFloat(); }
 

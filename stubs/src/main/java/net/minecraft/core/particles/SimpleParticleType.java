@@ -6,7 +6,5 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
 
     SimpleParticleType(String name) { this.name = name; }
 
-    public SimpleParticleType getType() { return this; }
-
     public String toString() { return name; }
 }

@@ -28,8 +28,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public MinecraftServer getServer() { return server; }
 
-    public ServerLevel getLevel() { return this; }
-
     public StructureManager structureManager() { return structureManager; }
 
     @Nullable

@@ -20,7 +20,6 @@ public class DamageSource {
         this.tags = tags;
     }
 
-    public DamageType type() { return type; }
     public boolean is(TagKey<DamageType> tag) { return tags.contains(tag); }
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }

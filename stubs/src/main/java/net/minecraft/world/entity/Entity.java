@@ -86,10 +86,6 @@ public abstract class Entity implements SyncedDataHolder {
     public double getEyeY() { return getY() + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
 
-    public Vec3 getEyePosition(float partialTick) {
-        return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()) + getEyeHeight(), Mth.lerp(partialTick, zo, getZ()));
-    }
-
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
         blockPosition = BlockPos.containing(x, y, z);
@@ -120,7 +116,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
-    public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     protected double getDefaultGravity() { return 0.0; }
     public double getGravity() { return noGravity ? 0.0 : getDefaultGravity(); }
@@ -202,14 +197,12 @@ public abstract class Entity implements SyncedDataHolder {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public float getViewXRot(float partialTick) { return Mth.lerp(partialTick, xRotO, xRot); }
-    public float getViewYRot(float partialTick) { return Mth.lerp(partialTick, yRotO, yRot); }
 
     public Vec3 getLookAngle() {
         double p = xRot * Mth.DEG_TO_RAD, y = yRot * Mth.DEG_TO_RAD;
         return new Vec3(-Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
     }
 
-    public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
     public double distanceToSqr(Vec3 v) { return position.distanceToSqr(v); }
     public double distanceToSqr(Entity e) { return position.distanceToSqr(e.position); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
@@ -282,13 +275,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     protected void readAdditionalSaveData(CompoundTag tag) {
     }
-
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) { readAdditionalSaveData(tag); }
 
     public enum RemovalReason {
         KILLED, DISCARDED

@@ -3,30 +3,17 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import org.jetbrains.annotations.Nullable;
 
 public class Arrow extends Projectile {
     private boolean inGround;
 
     public Arrow(EntityType<? extends Arrow> type, Level level) {
         super(type, level);
-    }
-
-    public Arrow(Level level, double x, double y, double z, ItemStack pickup, @Nullable ItemStack firedFromWeapon) {
-        this(EntityType.ARROW, level);
-        setPos(x, y, z);
-    }
-
-    public Arrow(Level level, LivingEntity owner, ItemStack pickup, @Nullable ItemStack firedFromWeapon) {
-        this(level, owner.getX(), owner.getEyeY() - 0.1, owner.getZ(), pickup, firedFromWeapon);
-        setOwner(owner);
     }
 
     @Override protected double getDefaultGravity() { return 0.05; }

@@ -1,7 +1,6 @@
 // Stand-in for com.simibubi.create.content.processing.burner.BlazeBurnerBlock (Create), made to run the mod here.
 package com.simibubi.create.content.processing.burner;
 
-import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -23,11 +22,6 @@ public class BlazeBurnerBlock extends Block {
 
     public enum HeatLevel implements StringRepresentable {
         NONE, SMOULDERING, FADING, KINDLED, SEETHING;
-
-        @Override
-        public String getSerializedName() {
-            return name().toLowerCase(Locale.ROOT);
-        }
 
         public boolean isAtLeast(HeatLevel heatLevel) {
             return ordinal() >= heatLevel.ordinal();

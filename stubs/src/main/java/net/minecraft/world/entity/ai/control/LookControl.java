@@ -16,9 +16,7 @@ public class LookControl {
         this.mob = mob;
     }
 
-    public void setLookAt(Entity entity) { setLookAt(entity.getX(), entity.getEyeY(), entity.getZ()); }
     public void setLookAt(Entity entity, float yMax, float xMax) { setLookAt(entity.getX(), entity.getEyeY(), entity.getZ(), yMax, xMax); }
-    public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, 10.0F, 40.0F); }
 
     public void setLookAt(double x, double y, double z, float yMax, float xMax) {
         wantedX = x;

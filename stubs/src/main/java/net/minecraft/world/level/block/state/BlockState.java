@@ -4,8 +4,6 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -29,8 +27,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public Block getBlock() { return owner; }
 
     public boolean is(Block block) { return owner == block; }
-
-    public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag); }
 
     public boolean isAir() { return owner.properties.isAir; }
 

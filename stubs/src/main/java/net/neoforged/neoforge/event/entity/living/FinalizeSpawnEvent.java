@@ -68,8 +68,4 @@ public class FinalizeSpawnEvent extends Event implements ICancellableEvent {
     public void setSpawnCancelled(boolean cancel) {
         entity.setSpawnCancelled(cancel);
     }
-
-    public boolean isSpawnCancelled() {
-        return entity.isSpawnCancelled();
-    }
 }
