@@ -7,53 +7,28 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * Amethyst tuning fork. Faces the placer; redstone power from neighbours and the shards put in by
- * hand go to its block entity, which sets ACTIVE while it has both.
+ * Amethyst tuning fork. The shards put in by hand go to its block entity, which sets ACTIVE while
+ * it is powered and has shards.
  */
-public class AmethystWardBlock extends Block implements EntityBlock {
-    public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
-
+public class AmethystWardBlock extends TuningForkBlock {
     public AmethystWardBlock(Properties props) {
         super(props);
-        registerDefaultState(stateDefinition.any().setValue(ACTIVE, false));
     }
 
     @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(ACTIVE, BlockStateProperties.HORIZONTAL_FACING);
-    }
-
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, context.getHorizontalDirection().getOpposite());
-    }
-
-    @Override
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean moving) {
-        if (level.getBlockEntity(pos) instanceof AmethystWardBlockEntity be) be.updatePowered(level.hasNeighborSignal(pos));
-    }
-
-    @Override
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
-        neighborChanged(state, level, pos, this, pos, false);
+    protected void updatePowered(Level level, BlockPos pos, boolean powered) {
+        if (level.getBlockEntity(pos) instanceof AmethystWardBlockEntity be) be.updatePowered(powered);
     }
 
     /**

@@ -4,50 +4,23 @@ import com.nortevo.mod.block.entity.FireproofForkBlockEntity;
 import com.nortevo.mod.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 /**
- * Fireproof tuning fork. Faces the placer; redstone power from neighbours goes to its block
- * entity, which sets ACTIVE while it is powered over a hot burner.
+ * Fireproof tuning fork. Its block entity sets ACTIVE while it is powered over a hot burner.
  */
-public class FireproofForkBlock extends Block implements EntityBlock {
-    public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
-
+public class FireproofForkBlock extends TuningForkBlock {
     public FireproofForkBlock(Properties props) {
         super(props);
-        registerDefaultState(stateDefinition.any().setValue(ACTIVE, false));
     }
 
     @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(ACTIVE, BlockStateProperties.HORIZONTAL_FACING);
-    }
-
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, context.getHorizontalDirection().getOpposite());
-    }
-
-    @Override
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean moving) {
-        if (level.getBlockEntity(pos) instanceof FireproofForkBlockEntity be) be.updatePowered(level.hasNeighborSignal(pos));
-    }
-
-    @Override
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
-        neighborChanged(state, level, pos, this, pos, false);
+    protected void updatePowered(Level level, BlockPos pos, boolean powered) {
+        if (level.getBlockEntity(pos) instanceof FireproofForkBlockEntity be) be.updatePowered(powered);
     }
 
     @Override
