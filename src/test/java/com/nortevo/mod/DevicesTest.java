@@ -222,6 +222,16 @@ class DevicesTest extends ModTestBase {
         assertTrue(sp.isRemoved() && !dead.isRemoved());
         assertEquals(1, p.getMainHandItem().getCount());
         assertEquals(1, p.getInventory().countItem(ModItems.SPLASHER_BURNER.get()));
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EMPTY_SPLASHER_BURNER.get()));
+        SplasherEntity last = mob(ModEntityTypes.SPLASHER.get(), l, 404, 64, -2);
+        assertTrue(p.interactOn(last, InteractionHand.MAIN_HAND).consumesAction());
+        assertTrue(last.isRemoved() && p.getMainHandItem().is(ModItems.SPLASHER_BURNER.get()));
+        assertEquals(1, p.getMainHandItem().getCount());
+        p.getAbilities().instabuild = true;
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EMPTY_SPLASHER_BURNER.get()));
+        assertTrue(p.interactOn(mob(ModEntityTypes.SPLASHER.get(), l, 406, 64, -2), InteractionHand.MAIN_HAND).consumesAction());
+        assertTrue(p.getMainHandItem().is(ModItems.EMPTY_SPLASHER_BURNER.get()));
+        p.getAbilities().instabuild = false;
         BlockPos pos = place(p, ModItems.EMPTY_SPLASHER_BURNER.get(), new BlockPos(400, 63, 0), false);
         assertFalse(l.getBlockState(pos).getValue(SplasherBurnerBlock.HAS_FISH));
     }

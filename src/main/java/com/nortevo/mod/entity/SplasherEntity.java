@@ -4,6 +4,7 @@ import com.nortevo.mod.config.NorteVoConfig;
 import com.nortevo.mod.entity.ai.SplasherSpitGoal;
 import com.nortevo.mod.entity.projectile.LavaSpit;
 import com.nortevo.mod.registry.ModEntityTypes;
+import com.nortevo.mod.registry.ModItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -11,9 +12,12 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -28,6 +32,7 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Strider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -141,6 +146,31 @@ public class SplasherEntity extends Monster {
         this.fleeTarget = new Vec3(threatCenter.x + dir.x * dist,
                 this.getY(), threatCenter.z + dir.z * dist);
         this.setDeltaMovement(dir.x * 0.55, 0.25, dir.z * 0.55);
+    }
+
+    /**
+     * An Empty Splasher Burner used on a living Splasher captures it: one empty burner becomes one
+     * splasher burner item (given as the handle gives its hammer) and the Splasher is removed.
+     */
+    @Override
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (stack.is(ModItems.EMPTY_SPLASHER_BURNER.get()) && this.isAlive()) {
+            if (this.level().isClientSide) return InteractionResult.SUCCESS;
+
+            ItemStack burner = new ItemStack(ModItems.SPLASHER_BURNER.get());
+            if (!player.getAbilities().instabuild) stack.shrink(1);
+            if (stack.isEmpty()) {
+                player.setItemInHand(hand, burner);
+            } else if (!player.getInventory().add(burner)) {
+                player.drop(burner, false);
+            }
+
+            this.level().playSound(null, this.blockPosition(), SoundEvents.BUCKET_FILL_LAVA, SoundSource.PLAYERS, 1.0F, 1.0F);
+            this.discard();
+            return InteractionResult.CONSUME;
+        }
+        return super.mobInteract(player, hand);
     }
 
     @Override

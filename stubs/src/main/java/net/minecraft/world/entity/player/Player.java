@@ -85,7 +85,11 @@ public abstract class Player extends LivingEntity {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && entity instanceof LivingEntity living) {
             result = stack.interactLivingEntity(this, living, hand);
-            if (result.consumesAction()) return result;
+            if (result.consumesAction()) {
+                // As the host does: an item used up on the mob leaves an empty hand (not in creative).
+                if (stack.isEmpty() && !abilities.instabuild) setItemInHand(hand, ItemStack.EMPTY);
+                return result;
+            }
         }
         return InteractionResult.PASS;
     }
