@@ -150,6 +150,13 @@ class PolypTest extends ModTestBase {
         overworld.getChunk(19, 0);
         tick(10);
         assertNull(find(overworld, ModBlocks.POLYP.get(), 318, 58, 335, 62));
+        BlockPos chest = new BlockPos(340, 60, 0);
+        overworld.setBlock(chest.below(), Blocks.SAND.defaultBlockState(), 3);
+        overworld.setBlock(chest, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.WATERLOGGED, true), 3);
+        overworld.structureManager().addStart(new StructureStart(wreck, new BoundingBox(340, 60, 0, 340, 60, 0)));
+        overworld.getChunk(21, 0);
+        tick(10);
+        assertSame(Blocks.CHEST, overworld.getBlockState(chest).getBlock());
     }
 
     @Test
@@ -192,6 +199,14 @@ class PolypTest extends ModTestBase {
         assertEquals(polyp(1, true), overworld.getBlockState(p));
         assertEquals(60, p.getY());
         assertTrue(overworld.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.BUBBLE_COLUMN_BUBBLE_POP));
+        fill(overworld, 640, 59, -10, 660, 59, 10, Blocks.SAND.defaultBlockState());
+        fill(overworld, 640, 60, -10, 660, 60, 10, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.WATERLOGGED, true));
+        overworld.setBlock(new BlockPos(650, 60, 0), WATER, 3);
+        tickUntil(spawn(ModEntityTypes.BARNACLE.get(), overworld, 650.5, 60, 0.5)::isRemoved);
+        assertEquals(polyp(1, true), overworld.getBlockState(new BlockPos(650, 60, 0)));
+        int chests = 0;
+        for (BlockPos q : BlockPos.betweenClosed(new BlockPos(640, 60, -10), new BlockPos(660, 60, 10))) if (overworld.getBlockState(q).is(Blocks.CHEST)) chests++;
+        assertEquals(440, chests);
     }
 
     @Test

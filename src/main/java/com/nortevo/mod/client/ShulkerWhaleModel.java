@@ -120,8 +120,9 @@ public class ShulkerWhaleModel extends HierarchicalModel<ShulkerWhaleEntity> {
     @Override
     public void setupAnim(ShulkerWhaleEntity entity, float limbSwing, float limbSwingAmount,
                           float ageInTicks, float netHeadYaw, float headPitch) {
-        float shell = entity.getOpenAmount(0.0F);
-        float mouthOpen = entity.getMouthOpenAmount(0.0F);
+        float partialTick = ageInTicks - entity.tickCount;
+        float shell = entity.getOpenAmount(partialTick);
+        float mouthOpen = entity.getMouthOpenAmount(partialTick);
 
         shellUp.y = SHELL_UP_Y - shell * 12.0F;
         shellLow.y = SHELL_LOW_Y + shell * 9.0F;

@@ -329,7 +329,7 @@ public class BarnacleEntity extends WaterAnimal {
 
     /**
      * A spot is valid when it holds water, sits on a valid support directly below, is not already
-     * a polyp or end polyp, and is replaceable or water.
+     * a polyp or end polyp, and is replaceable.
      */
     private boolean isValidAttach(BlockPos pos) {
         Level level = this.level();
@@ -343,7 +343,7 @@ public class BarnacleEntity extends WaterAnimal {
         if (inside.is(ModBlocks.POLYP.get()) || inside.is(ModBlocks.END_POLYP.get())) {
             return false;
         }
-        return inside.canBeReplaced() || inside.getFluidState().is(FluidTags.WATER);
+        return inside.canBeReplaced();
     }
 
     // A support must be a sturdy full block that is neither air nor a polyp

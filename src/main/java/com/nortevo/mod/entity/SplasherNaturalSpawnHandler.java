@@ -20,7 +20,8 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
  * independent of MC's spawn-list weighting.
  *
  * <p>Runs at the end of the Nether level tick, every {@link #INTERVAL_TICKS}
- * ticks, once per player. Caps total Splashers near each player at
+ * ticks, once per player who is neither a spectator nor in creative.
+ * Caps total Splashers near each player at
  * {@link #MAX_NEARBY} to keep CPU bounded.</p>
  */
 @EventBusSubscriber(modid = "sable_hostile_mobs")
@@ -47,7 +48,8 @@ public final class SplasherNaturalSpawnHandler {
         RandomSource random = level.getRandom();
 
         for (ServerPlayer player : level.players()) {
-            if (!player.isSpectator() && player.isCreative()) {
+            if (player.isSpectator() || player.isCreative()) {
+                continue;
             }
             trySpawnNear(level, player.blockPosition(), random);
         }

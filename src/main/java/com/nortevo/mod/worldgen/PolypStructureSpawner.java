@@ -168,9 +168,9 @@ public final class PolypStructureSpawner {
         if (here.is(ModBlocks.POLYP.get())) {
             return false;
         }
-        // A block that cannot be replaced is still accepted if its own fluid state is water, so
-        // waterlogged blocks qualify; the block below must also have a sturdy top face.
-        if (!here.canBeReplaced() && !here.getFluidState().is(FluidTags.WATER)) {
+        // Only a replaceable block is taken, so a waterlogged block of the structure stays; the
+        // block below must also have a sturdy top face.
+        if (!here.canBeReplaced()) {
             return false;
         }
         BlockState below = level.getBlockState(pos.below());

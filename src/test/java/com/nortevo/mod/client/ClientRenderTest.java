@@ -151,6 +151,7 @@ class ClientRenderTest {
         BlockPos[] at = {new BlockPos(0, 64, 0), new BlockPos(4, 64, 0), new BlockPos(8, 64, 0), new BlockPos(12, 64, 0)};
         cl.setBlock(at[0].below(), Blocks.WATER.defaultBlockState(), 3);
         cl.setBlock(at[1].relative(Direction.NORTH), Blocks.WATER.defaultBlockState(), 3);
+        cl.setBlock(at[3].above(), Blocks.WATER.defaultBlockState(), 3);
         BlockState polyp = ModBlocks.POLYP.get().defaultBlockState();
         cl.setBlock(at[0], polyp, 3);
         cl.setBlock(at[1], polyp.setValue(PolypBlock.STAGE, 3).setValue(PolypBlock.FACING, Direction.NORTH), 3);

@@ -66,7 +66,7 @@ public class AmethystWardBlockEntity extends BlockEntity {
 
     public int insertShards(int count) {
         ItemStack existing = inventory.getStackInSlot(0);
-        int max = inventory.getSlotLimit(0);
+        int max = Math.min(inventory.getSlotLimit(0), new ItemStack(Items.AMETHYST_SHARD).getMaxStackSize());
         int canAdd = max - existing.getCount();
         if (canAdd <= 0) return count;
 

@@ -1,10 +1,10 @@
 /*
  * Runs an End polyp's block entity. On the server, a polyp grows through the STAGE property on a
  * schedule spread out by block position. At stage 3 and above, it spends fed charges to spawn End
- * barnacle larvae, subject to caps on nearby larvae and polyps. On the client, each tick advances
- * three hand animations with random cooldowns and emits ambient particles. The static helpers map
- * hand progress to a rotation and a scale for rendering, and fedCharges is saved and also sent to
- * clients.
+ * barnacle larvae, subject to caps on nearby larvae and polyps. On the client, while water is near,
+ * each tick advances three hand animations with random cooldowns and emits ambient particles. The
+ * static helpers map hand progress to a rotation and a scale for rendering, and fedCharges is saved
+ * and also sent to clients.
  */
 package com.nortevo.mod.block.entity;
 
@@ -122,7 +122,12 @@ public class EndPolypBlockEntity extends BlockEntity {
     }
 
     public static void clientTick(Level level, BlockPos pos, BlockState state, EndPolypBlockEntity be) {
-        boolean wet = true;
+        be.wetCheckTicker++;
+        if (be.wetCheckTicker >= WET_CHECK_STRIDE) {
+            be.wetCheckTicker = 0;
+            be.cachedWet = hasNearbyWater(level, pos);
+        }
+        boolean wet = be.cachedWet;
         int stage = state.getValue(EndPolypBlock.STAGE);
         // Hand i may start only while i < stage, so stage 1 animates one hand and stage 3 animates
         // all three.

@@ -57,7 +57,7 @@ public class ItemStackHandler implements IItemHandler {
 
     @Override
     public int getSlotLimit(int slot) {
-        return 64;
+        return 99;
     }
 
     @Override
