@@ -19,8 +19,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Ghast;
 import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.item.Item;
@@ -56,10 +54,6 @@ class DevicesTest extends ModTestBase {
 
     static boolean heard(ServerLevel l, SoundEvent e) {
         return l.sounds.stream().anyMatch(s -> s.sound() == e);
-    }
-
-    static <T extends Mob> T mob(EntityType<T> type, ServerLevel l, int x, int y, int z) {
-        return type.spawn(l, new BlockPos(x, y, z), MobSpawnType.SPAWN_EGG);
     }
 
     static void reload(ServerLevel l, BlockPos pos) {

@@ -54,10 +54,6 @@ class ItemTest extends ModTestBase {
         p.releaseUsingItem();
     }
 
-    static <T extends Entity> T spawn(ServerLevel l, EntityType<T> type, int x, int y, int z) {
-        return type.spawn(l, new BlockPos(x, y, z), MobSpawnType.SPAWN_EGG);
-    }
-
     @Test
     void hammerPressesOneItemFromAChestAndIsAnAxeElsewhere() {
         server.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.parse("t:press"), new PressingRecipe(
@@ -101,9 +97,9 @@ class ItemTest extends ModTestBase {
     @Test
     void amethystResonatorActsInRangeAfterSixteenTicksAndIsUsedUp() {
         ServerPlayer p = standAt(overworld, 1000);
-        NorteVoEntity near = spawn(overworld, ModEntityTypes.SKY_HUNTER.get(), 1006, 70, 0), far = spawn(overworld, ModEntityTypes.SKY_HUNTER.get(), 1060, 70, 0);
-        Phantom phantom = spawn(overworld, EntityType.PHANTOM, 995, 70, 0);
-        ShulkerWhaleEntity whale = spawn(overworld, ModEntityTypes.SHULKER_WHALE.get(), 1000, 70, 8);
+        NorteVoEntity near = mob(ModEntityTypes.SKY_HUNTER.get(), overworld, 1006, 70, 0), far = mob(ModEntityTypes.SKY_HUNTER.get(), overworld, 1060, 70, 0);
+        Phantom phantom = mob(EntityType.PHANTOM, overworld, 995, 70, 0);
+        ShulkerWhaleEntity whale = mob(ModEntityTypes.SHULKER_WHALE.get(), overworld, 1000, 70, 8);
         phantom.setTarget(p);
         ItemStack resonator = new ItemStack(ModItems.HANDHELD_AMETHYST_RESONATOR.get(), 2);
         hold(p, resonator, 15);
@@ -131,9 +127,9 @@ class ItemTest extends ModTestBase {
     @Test
     void endResonatorSendsTheEndPulseAndBreaks() {
         ServerPlayer p = standAt(end, 0);
-        ShulkerWhaleEntity whale = spawn(end, ModEntityTypes.SHULKER_WHALE.get(), 0, 70, 30), far = spawn(end, ModEntityTypes.SHULKER_WHALE.get(), 0, 70, 90);
-        NorteVoEntity hammerhead = spawn(end, ModEntityTypes.SKY_HUNTER.get(), 0, 70, -10);
-        Ghast ghast = spawn(end, EntityType.GHAST, -20, 70, 0);
+        ShulkerWhaleEntity whale = mob(ModEntityTypes.SHULKER_WHALE.get(), end, 0, 70, 30), far = mob(ModEntityTypes.SHULKER_WHALE.get(), end, 0, 70, 90);
+        NorteVoEntity hammerhead = mob(ModEntityTypes.SKY_HUNTER.get(), end, 0, 70, -10);
+        Ghast ghast = mob(EntityType.GHAST, end, -20, 70, 0);
         hold(p, new ItemStack(ModItems.HANDHELD_END_RESONATOR.get()), 15);
         assertSame(ModItems.HANDHELD_END_RESONATOR.get(), p.getMainHandItem().getItem());
         assertFalse(whale.isFleeing());

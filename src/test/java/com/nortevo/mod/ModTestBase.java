@@ -7,6 +7,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
@@ -45,5 +48,10 @@ public abstract class ModTestBase {
         player.setPos(x, y, z);
         level.addFreshEntity(player);
         return player;
+    }
+
+    /** Spawns a mob at a block, as a spawn egg does. */
+    protected static <T extends Entity> T mob(EntityType<T> type, ServerLevel level, int x, int y, int z) {
+        return type.spawn(level, new BlockPos(x, y, z), MobSpawnType.SPAWN_EGG);
     }
 }
