@@ -263,15 +263,15 @@ public class ShulkerWhaleEntity extends Monster {
             // A near-zero direction falls back to +x with a slight upward tilt, so normalize never
             // divides by zero.
             Vec3 dir = awayDir.lengthSqr() < 1.0e-4D ? new Vec3(1, 0.2D, 0) : awayDir.normalize();
-            double dist = 48.0D;
+            double forkRange = 48.0D;
             try {
-                dist = com.nortevo.mod.config.NorteVoConfig.END_FORK_RANGE.get();
+                forkRange = com.nortevo.mod.config.NorteVoConfig.END_FORK_RANGE.get();
             } catch (Exception ignored) {}
             // Distance along dir from the threat centre is range plus 16 plus up to 8 at random;
             // with range 48 that is 64 to 72 blocks.
-            double d = dist + 16.0D + getRandom().nextDouble() * 8.0D;
-            double tx = threatCenter.x + dir.x * d;
-            double tz = threatCenter.z + dir.z * d;
+            double dist = forkRange + 16.0D + getRandom().nextDouble() * 8.0D;
+            double tx = threatCenter.x + dir.x * dist;
+            double tz = threatCenter.z + dir.z * dist;
             // The target is at least 4 blocks above the whale and 6 above the threat, so fleeing
             // never leads downward.
             double ty = Math.max(this.getY() + 4.0D, threatCenter.y + 6.0D);
@@ -516,9 +516,9 @@ public class ShulkerWhaleEntity extends Monster {
         }
 
         if (airshipTarget != null) {
-            Vec3 endPos = com.nortevo.mod.compat.sable.SableCompat.getWorldPosition(airshipTarget);
-            if (endPos != null) {
-                com.nortevo.mod.compat.sable.SableCompat.tryChipHullForced(airshipTarget, endPos, this);
+            Vec3 airshipPos = com.nortevo.mod.compat.sable.SableCompat.getWorldPosition(airshipTarget);
+            if (airshipPos != null) {
+                com.nortevo.mod.compat.sable.SableCompat.tryChipHullForced(airshipTarget, airshipPos, this);
             }
         }
 

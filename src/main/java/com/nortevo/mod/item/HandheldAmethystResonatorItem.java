@@ -91,10 +91,10 @@ public class HandheldAmethystResonatorItem extends Item {
         }
 
         // Hammerheads flee.
-        for (NorteVoEntity sk : level.getEntitiesOfClass(NorteVoEntity.class, area, e -> e.isAlive())) {
-            Vec3 away = sk.position().subtract(center);
+        for (NorteVoEntity hammerhead : level.getEntitiesOfClass(NorteVoEntity.class, area, e -> e.isAlive())) {
+            Vec3 away = hammerhead.position().subtract(center);
             if (away.lengthSqr() < 1.0e-4) away = new Vec3(1, 0.2, 0);
-            sk.startFlee(away, center);
+            hammerhead.startFlee(away, center);
         }
 
         // Phantoms get knocked up and away and drop their target.

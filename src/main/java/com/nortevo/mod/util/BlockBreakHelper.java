@@ -29,10 +29,10 @@ public final class BlockBreakHelper {
         SPLASHER       (0.70),
         SHULKER_WHALE  (0.90);
 
-        private final double pct;
-        AttackerTier(double pct) { this.pct = pct; }
+        private final double planksChance;
+        AttackerTier(double planksChance) { this.planksChance = planksChance; }
         /** Baseline break probability at REFERENCE_HARDNESS. */
-        public double planksChance() { return pct; }
+        public double planksChance() { return planksChance; }
     }
 
     /** Map a concrete mob class to its tier. */
@@ -65,9 +65,9 @@ public final class BlockBreakHelper {
     /**
      * Break chance for the block at the given position; air is never broken.
      */
-    public static double chanceFor(BlockGetter col, BlockPos pos, BlockState state, AttackerTier tier) {
+    public static double chanceFor(BlockGetter level, BlockPos pos, BlockState state, AttackerTier tier) {
         if (state.isAir()) return 0.0;
-        float hardness = state.getDestroySpeed(col, pos);
+        float hardness = state.getDestroySpeed(level, pos);
         return chanceForHardness(hardness, tier);
     }
 
@@ -76,9 +76,9 @@ public final class BlockBreakHelper {
      * true if the block should break.
      */
     public static boolean rollBreak(
-            BlockGetter col, BlockPos pos, BlockState state,
+            BlockGetter level, BlockPos pos, BlockState state,
             AttackerTier tier, RandomSource rng) {
-        double chance = chanceFor(col, pos, state, tier);
+        double chance = chanceFor(level, pos, state, tier);
         return chance > 0 && rng.nextDouble() < chance;
     }
 
@@ -86,7 +86,7 @@ public final class BlockBreakHelper {
      * Convenience: classify the mob, pull hardness, roll. Returns true if
      * the block should break.
      */
-    public static boolean rollBreak(BlockGetter col, BlockPos pos, BlockState state, Mob mob) {
-        return rollBreak(col, pos, state, tierOf(mob), mob.getRandom());
+    public static boolean rollBreak(BlockGetter level, BlockPos pos, BlockState state, Mob mob) {
+        return rollBreak(level, pos, state, tierOf(mob), mob.getRandom());
     }
 }

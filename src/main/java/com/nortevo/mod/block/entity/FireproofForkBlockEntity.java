@@ -45,9 +45,9 @@ public class FireproofForkBlockEntity extends BlockEntity {
      * Marks the entity changed only when the value actually flips, so repeated identical updates
      * don't dirty the chunk.
      */
-    public void updatePowered(boolean p) {
-        if (powered != p) {
-            powered = p;
+    public void updatePowered(boolean powered) {
+        if (this.powered != powered) {
+            this.powered = powered;
             setChanged();
         }
     }
@@ -126,30 +126,30 @@ public class FireproofForkBlockEntity extends BlockEntity {
     }
 
     /**
-     * Each step r draws two vertical 12-point flame rings, one on each side of the facing
-     * direction. They move outward as r grows: step 0 sits 0.35 blocks out with radius 0.22 and
-     * speed 0.04, and step 4 sits 2.55 out with radius 0.70 and speed 0.088.
+     * Each step draws two vertical 12-point flame rings, one on each side of the facing
+     * direction. They move outward as the step grows: step 0 sits 0.35 blocks out with radius
+     * 0.22 and speed 0.04, and step 4 sits 2.55 out with radius 0.70 and speed 0.088.
      */
-    private void spawnRingStep(Level level, BlockPos forkPos, int r) {
+    private void spawnRingStep(Level level, BlockPos forkPos, int step) {
         if (level instanceof ServerLevel server) {
             // Forward direction = block facing (HORIZONTAL_FACING)
             BlockPos p = getBlockPos();
             BlockState st = level.getBlockState(p);
             // Falls back to NORTH if the current state has no horizontal facing.
-            Direction f = Direction.NORTH;
+            Direction facing = Direction.NORTH;
             if (st.hasProperty(BlockStateProperties.HORIZONTAL_FACING)) {
-                f = st.getValue(BlockStateProperties.HORIZONTAL_FACING);
+                facing = st.getValue(BlockStateProperties.HORIZONTAL_FACING);
             }
-            Direction l = f.getCounterClockWise();
-            Direction rdir = f.getClockWise();
-            double baseSpeed = 0.04 + r * 0.012;
+            Direction left = facing.getCounterClockWise();
+            Direction right = facing.getClockWise();
+            double baseSpeed = 0.04 + step * 0.012;
             // One ring on each side of the facing direction
-            for (Direction side : new Direction[]{l, rdir}) {
-                double dist = 0.35 + r * 0.55;
+            for (Direction side : new Direction[]{left, right}) {
+                double dist = 0.35 + step * 0.55;
                 double cx = p.getX() + 0.5 + side.getStepX() * dist;
                 double cy = p.getY() + 0.55;
                 double cz = p.getZ() + 0.5 + side.getStepZ() * dist;
-                double radius = 0.22 + r * 0.12;
+                double radius = 0.22 + step * 0.12;
                 int n = 12;
                 for (int i = 0; i < n; i++) {
                     double t = i * (Math.PI * 2.0 / n);

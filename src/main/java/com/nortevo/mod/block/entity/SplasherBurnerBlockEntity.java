@@ -90,13 +90,13 @@ public class SplasherBurnerBlockEntity extends BlockEntity {
         }
     }
 
-    private void setHeat(BlazeBurnerBlock.HeatLevel levelValue) {
+    private void setHeat(BlazeBurnerBlock.HeatLevel heat) {
         if (level == null) {
             return;
         }
         BlockState state = getBlockState();
-        if (state.getValue(SplasherBurnerBlock.HEAT_LEVEL) != levelValue) {
-            level.setBlock(worldPosition, state.setValue(SplasherBurnerBlock.HEAT_LEVEL, levelValue), Block.UPDATE_CLIENTS);
+        if (state.getValue(SplasherBurnerBlock.HEAT_LEVEL) != heat) {
+            level.setBlock(worldPosition, state.setValue(SplasherBurnerBlock.HEAT_LEVEL, heat), Block.UPDATE_CLIENTS);
         }
     }
 
