@@ -61,7 +61,7 @@ public class SplasherBurnerRenderer implements BlockEntityRenderer<SplasherBurne
 		int fishLight = LightTexture.pack(Math.max(LightTexture.block(packedLight), 12),
 				Math.max(LightTexture.sky(packedLight), 12));
 
-		float time = blockEntity.getLevel() != null ? (float) blockEntity.getLevel().getGameTime() + partialTick
+		float time = blockEntity.getLevel() != null ? blockEntity.getLevel().getGameTime() + partialTick
 				: partialTick;
 		// slow vertical bob of the whole fish
 		float bob = Mth.sin(time * 0.08F) * 0.0125F;

@@ -10,7 +10,6 @@ import com.nortevo.mod.config.NorteVoConfig;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -35,8 +34,7 @@ public final class HammerheadSpawnCapHandler {
         MobSpawnType st = event.getSpawnType();
         if (st != MobSpawnType.NATURAL && st != MobSpawnType.CHUNK_GENERATION) return;
 
-        ServerLevelAccessor accessor = event.getLevel();
-        if (!(accessor instanceof ServerLevel level)) return;
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
 
         // Default of 4 is used whenever reading HAMMERHEAD_MAX_NEARBY throws.
         int cap = 4;

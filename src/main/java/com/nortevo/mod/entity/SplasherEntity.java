@@ -109,7 +109,7 @@ public class SplasherEntity extends Monster {
 
     /** 0..1 fraction shown to renderer to drive the inflation. */
     public float getInflateAmount(float partialTick) {
-        return (float) this.getLavaCharge() / (float) MAX_LAVA_CHARGE;
+        return (float) this.getLavaCharge() / MAX_LAVA_CHARGE;
     }
 
     public boolean isFullyCharged() {

@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -38,7 +37,7 @@ public class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> SKY_HUNTER_TAB =
             TABS.register("sky_hunter_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.sable_hostile_mobs"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.HAMMERHEAD_HAMMER.get()))
+                    .icon(() -> new ItemStack(ModItems.HAMMERHEAD_HAMMER.get()))
                     .displayItems((parameters, output) -> {
                         // Spawn eggs
                         output.accept(ModItems.HAMMERHEAD_SPAWN_EGG.get());

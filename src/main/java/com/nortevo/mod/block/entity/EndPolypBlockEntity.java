@@ -296,7 +296,7 @@ public class EndPolypBlockEntity extends BlockEntity {
         if (t <= 0) {
             return 0f;
         }
-        float p = ((t - 1) + partialTick) / (float) HAND_ANIM_TICKS;
+        float p = ((t - 1) + partialTick) / HAND_ANIM_TICKS;
         return Mth.clamp(p, 0f, 1f);
     }
 

@@ -66,14 +66,10 @@ public class SplasherBurnerBlockEntity extends BlockEntity {
         be.burnTicker++;
         if (be.burnTicker >= 20) {
             be.burnTicker = 0;
-            int before = be.tank.getFluidAmount();
             int drained = be.tank.drain(LAVA_PER_SECOND, IFluidHandler.FluidAction.EXECUTE).getAmount();
             if (drained <= 0 || be.tank.getFluidAmount() <= 0) {
                 be.setHeat(BlazeBurnerBlock.HeatLevel.NONE);
                 return;
-            }
-            if (be.tank.getFluidAmount() != before) {
-                // no-op: fluid change already marks dirty
             }
         }
         be.setHeat(BlazeBurnerBlock.HeatLevel.KINDLED);

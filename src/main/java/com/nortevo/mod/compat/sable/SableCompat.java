@@ -590,7 +590,7 @@ public final class SableCompat {
      */
     public static boolean hasWorldWaterNearPlotBlock(Level beLevel, BlockPos plotPos) {
         try {
-            Object container = SubLevelContainer.getContainer(beLevel);
+            SubLevelContainer container = SubLevelContainer.getContainer(beLevel);
             // When the given level yields no container, a server level is asked again before
             // giving up.
             if (container == null && beLevel instanceof ServerLevel server) {
@@ -598,7 +598,7 @@ public final class SableCompat {
             }
             if (container == null) return false;
             ChunkPos cp = new ChunkPos(plotPos);
-            for (SubLevel subLevel : ((SubLevelContainer) container).getAllSubLevels()) {
+            for (SubLevel subLevel : container.getAllSubLevels()) {
                 if (subLevel.isRemoved()) continue;
                 LevelPlot plot = subLevel.getPlot();
                 // Only sub-levels whose plot holds a loaded chunk at plotPos are checked, since

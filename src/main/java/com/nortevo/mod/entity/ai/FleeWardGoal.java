@@ -43,8 +43,7 @@ public class FleeWardGoal extends Goal {
         if (target == null)
             return;
 
-        double distSqr = mob.distanceToSqr(target);
-        if (distSqr <= ARRIVE_DIST_SQR) {
+        if (mob.distanceToSqr(target) <= ARRIVE_DIST_SQR) {
             // Arrived at the ward.
             mob.clearFlee();
             return;

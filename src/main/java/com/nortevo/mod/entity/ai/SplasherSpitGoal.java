@@ -69,8 +69,7 @@ public class SplasherSpitGoal extends Goal {
     }
 
     private void tickEntityTarget() {
-        double distSqr = mob.distanceToSqr(target);
-        double dist = Math.sqrt(distSqr);
+        double dist = Math.sqrt(mob.distanceToSqr(target));
         boolean canSee = mob.getSensing().hasLineOfSight(target);
         seeTime = canSee ? seeTime + 1 : 0;
         mob.getLookControl().setLookAt(target, 30, 30);
@@ -107,8 +106,7 @@ public class SplasherSpitGoal extends Goal {
             airship = null;
             return;
         }
-        double distSqr = mob.distanceToSqr(pos);
-        double dist = Math.sqrt(distSqr);
+        double dist = Math.sqrt(mob.distanceToSqr(pos));
         mob.getLookControl().setLookAt(pos.x, pos.y, pos.z, 30, 30);
 
         if (dist < MIN_SPIT) {
