@@ -100,7 +100,7 @@ public class ShulkerWhaleModel extends HierarchicalModel<ShulkerWhaleEntity> {
                         .texOffs(164, 58).addBox(-23.0F, -8.0F, -17.0F, 46.0F, 7.0F, 1.0F, new CubeDeformation(0.0F))
                         .texOffs(116, 120).addBox(-24.0F, -8.0F, -17.0F, 1.0F, 7.0F, 34.0F, new CubeDeformation(0.0F))
                         .texOffs(0, 152).addBox(23.0F, -8.0F, -17.0F, 1.0F, 7.0F, 34.0F, new CubeDeformation(0.0F)),
-                PartPose.offset(0.0F, 19.0F, 0.0F));
+                PartPose.offset(0.0F, SHELL_LOW_Y, 0.0F));
 
         return LayerDefinition.create(mesh, 512, 512);
     }

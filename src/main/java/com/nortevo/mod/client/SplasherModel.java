@@ -45,13 +45,13 @@ public class SplasherModel extends HierarchicalModel<SplasherEntity> {
                 PartPose.ZERO);
 
         body.addOrReplaceChild("right", CubeListBuilder.create().texOffs(0, 39).addBox(0.0F, -2.5F, 0.0F, 9.0F, 4.0F, 0.0F),
-                PartPose.offsetAndRotation(-1.0F, 7.5F, -3.0F, 0.0F, 1.5707963267948966F, 0.0F));
+                PartPose.offsetAndRotation(-1.0F, 7.5F, -3.0F, 0.0F, (float) Math.PI / 2F, 0.0F));
 
         body.addOrReplaceChild("left", CubeListBuilder.create().texOffs(18, 42).addBox(-9.0F, -2.5F, 0.0F, 9.0F, 4.0F, 0.0F),
-                PartPose.offsetAndRotation(-1.0F, 7.5F, 3.0F, 0.0F, 1.5707963267948966F, 0.0F));
+                PartPose.offsetAndRotation(-1.0F, 7.5F, 3.0F, 0.0F, (float) Math.PI / 2F, 0.0F));
 
         body.addOrReplaceChild("tail", CubeListBuilder.create().texOffs(36, 42).addBox(-4.0F, -2.5F, 0.0F, 4.0F, 4.0F, 0.0F),
-                PartPose.offsetAndRotation(6.0F, 8.5F, 0.0F, 0.0F, 3.141592653589793F, 0.0F));
+                PartPose.offsetAndRotation(6.0F, 8.5F, 0.0F, 0.0F, (float) Math.PI, 0.0F));
 
         PartDefinition head = partdefinition.addOrReplaceChild("head", CubeListBuilder.create(),
                 PartPose.offset(-6.0F, 30.0F, 0.0F));

@@ -62,7 +62,7 @@ public class BarnacleEntity extends WaterAnimal {
      * Squared distances, compared against distanceToSqr: floor arrival needs roughly 1.15 blocks,
      * and hull arrival (6.25) needs 2.5 blocks.
      */
-    private static final double ARRIVE_DIST_SQR = 1.3224999999999998;
+    private static final double ARRIVE_DIST_SQR = 1.15 * 1.15;
     private static final double HULL_ARRIVE_DIST_SQR = 6.25;
 
     /**
@@ -421,7 +421,7 @@ public class BarnacleEntity extends WaterAnimal {
                 .setValue(PolypBlock.FACING, Direction.UP);
         // Flag 3 both updates neighbours and sends the change to clients; only a successful set
         // discards the entity.
-        if (level.setBlock(pos, polyp, 3)) {
+        if (level.setBlock(pos, polyp, Block.UPDATE_ALL)) {
             level.playSound(null, pos, SoundEvents.BUBBLE_COLUMN_BUBBLE_POP,
                     this.getSoundSource(), 0.8F, 1.2F);
             if (level instanceof ServerLevel server) {

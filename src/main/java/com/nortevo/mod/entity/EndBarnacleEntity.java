@@ -36,6 +36,7 @@ import net.minecraft.world.entity.ai.navigation.FlyingPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -451,7 +452,7 @@ public class EndBarnacleEntity extends PathfinderMob {
                 .setValue(EndPolypBlock.STAGE, 1)
                 .setValue(EndPolypBlock.WATERLOGGED, false)
                 .setValue(EndPolypBlock.FACING, Direction.UP);
-        if (this.level().setBlock(pos, polyp, 3)) {
+        if (this.level().setBlock(pos, polyp, Block.UPDATE_ALL)) {
             if (this.level() instanceof ServerLevel server) {
                 server.sendParticles(ParticleTypes.END_ROD,
                         pos.getX() + 0.5, pos.getY() + 0.4, pos.getZ() + 0.5, 10, 0.2, 0.15, 0.2, 0.02);

@@ -24,6 +24,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -151,10 +152,10 @@ public final class PolypStructureSpawner {
             BlockState state = ModBlocks.POLYP.get().defaultBlockState()
                     .setValue(PolypBlock.STAGE, stage)
                     .setValue(PolypBlock.WATERLOGGED, true);
-            // Flag 2 sends the change to clients without neighbour updates; only a successful
-            // setBlock counts toward the three, and the stage chosen above is 1, 2 or 3 with equal
-            // odds.
-            if (level.setBlock(pos, state, 2)) {
+            // UPDATE_CLIENTS sends the change to clients without neighbour updates; only a
+            // successful setBlock counts toward the three, and the stage chosen above is 1, 2 or 3
+            // with equal odds.
+            if (level.setBlock(pos, state, Block.UPDATE_CLIENTS)) {
                 placed++;
             }
         }

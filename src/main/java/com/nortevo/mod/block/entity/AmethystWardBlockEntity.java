@@ -18,6 +18,7 @@ import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -127,7 +128,7 @@ public class AmethystWardBlockEntity extends BlockEntity {
 
     private void updateActiveState(Level level, BlockPos pos, BlockState state, boolean active) {
         if (state.getValue(AmethystWardBlock.ACTIVE) != active) {
-            level.setBlock(pos, state.setValue(AmethystWardBlock.ACTIVE, active), 2);
+            level.setBlock(pos, state.setValue(AmethystWardBlock.ACTIVE, active), Block.UPDATE_CLIENTS);
         }
     }
 

@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.monster.Ghast;
 import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -71,7 +72,7 @@ public class EndForkBlockEntity extends BlockEntity {
 
     private void updateActiveState(Level level, BlockPos pos, BlockState state, boolean active) {
         if (state.getValue(EndForkBlock.ACTIVE) != active) {
-            level.setBlock(pos, state.setValue(EndForkBlock.ACTIVE, active), 2);
+            level.setBlock(pos, state.setValue(EndForkBlock.ACTIVE, active), Block.UPDATE_CLIENTS);
         }
     }
 
