@@ -91,7 +91,7 @@ public class EncrustedWhaleLayer extends RenderLayer<ShulkerWhaleEntity, Shulker
         for (int i = 0; i < OFFSETS.length; i++) {
             float[] o = OFFSETS[i];
             // The modulo pairs offset i with model i and would cycle through the models if more
-            // offsets were added; a missing model skips only that polyp.
+            // offsets were added.
             BakedModel baked = mc.getModelManager().getModel(POLYPS[i % POLYPS.length]);
             if (baked == null) continue;
             poseStack.pushPose();

@@ -1,8 +1,8 @@
 /*
  * Cancels natural and chunk-generation spawns of NorteVoEntity when enough living ones are
  * already near the spawn point, putting a hard limit on the spawns that HammerheadSpawnModifier
- * makes possible. It runs at FinalizeSpawnEvent, so spawns from commands, spawners, eggs or
- * summoning are never affected.
+ * makes possible. It runs at FinalizeSpawnEvent and acts on those two spawn types only, so spawns
+ * from commands, spawners, eggs or summoning are never affected.
  */
 package com.nortevo.mod.entity;
 

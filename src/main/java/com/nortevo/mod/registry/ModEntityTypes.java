@@ -27,8 +27,8 @@ public class ModEntityTypes {
             DeferredRegister.create(Registries.ENTITY_TYPE, "sable_hostile_mobs");
 
     /**
-     * SKY_HUNTER is registered under the ID hammerhead. Its 0.5 by 0.5 hitbox is the smallest
-     * among the monsters, and it is tracked out to 12 chunks.
+     * SKY_HUNTER is registered under the ID hammerhead. Its hitbox is 0.5 by 0.5, and it is
+     * tracked out to 12 chunks.
      */
     public static final DeferredHolder<EntityType<?>, EntityType<NorteVoEntity>> SKY_HUNTER =
             ENTITY_TYPES.register("hammerhead", () -> EntityType.Builder.of(NorteVoEntity::new, MobCategory.MONSTER)

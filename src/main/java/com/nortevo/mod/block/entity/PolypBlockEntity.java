@@ -36,9 +36,9 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.ModList;
 
 /**
- * Barnacle polyp. Grows a stage every configured interval while near water
- * (up to stage 3), and at stage 3 has a configured chance per interval to
- * spawn a baby barnacle.
+ * Barnacle polyp. Has a configured chance per interval to grow a stage while
+ * near water (up to stage 3), and at stage 3 a configured chance per interval
+ * to spawn a baby barnacle.
  */
 public class PolypBlockEntity extends BlockEntity {
 

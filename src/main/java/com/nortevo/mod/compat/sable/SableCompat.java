@@ -493,7 +493,7 @@ public final class SableCompat {
     /**
      * Places {@code state} on the sub-level's hull near {@code worldContact}:
      * finds the nearest air or replaceable, non-polyp plot position with a
-     * sturdy hull neighbour, orients {@link PolypBlock#FACING} toward that
+     * sturdy hull neighbour, orients {@link PolypBlock#FACING} away from that
      * neighbour when present, and writes the block via the chunk-holder path
      * so Sable syncs it. Server-side only. Returns true on success.
      */

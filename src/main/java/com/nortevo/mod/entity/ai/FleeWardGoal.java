@@ -34,7 +34,7 @@ public class FleeWardGoal extends Goal {
 
     @Override
     public boolean isInterruptable() {
-        return false; // It cannot be pulled away from the ward once it has taken wing to it.
+        return false; // Once it has taken wing from the ward, no other goal pulls it off its flight.
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FleeWardGoal extends Goal {
             return;
 
         if (mob.distanceToSqr(target) <= ARRIVE_DIST_SQR) {
-            // Arrived at the ward.
+            // Arrived at the flee point, clear of the ward.
             mob.clearFlee();
             return;
         }

@@ -92,7 +92,7 @@ public class SkyWanderGoal extends Goal {
                 return new Vec3(x, targetY, z);
             }
         }
-        // No free spot found: go to the middle of the band above the current position.
+        // No free spot found: go to the middle of the band at the current x and z.
         return new Vec3(pos.x, preferred, pos.z);
     }
 }
