@@ -419,7 +419,7 @@ public class BarnacleEntity extends WaterAnimal {
                 .setValue(PolypBlock.STAGE, 1)
                 .setValue(PolypBlock.WATERLOGGED, true)
                 .setValue(PolypBlock.FACING, Direction.UP);
-        // Flag 3 both updates neighbours and sends the change to clients; only a successful set
+        // UPDATE_ALL both updates neighbours and sends the change to clients; only a successful set
         // discards the entity.
         if (level.setBlock(pos, polyp, Block.UPDATE_ALL)) {
             level.playSound(null, pos, SoundEvents.BUBBLE_COLUMN_BUBBLE_POP,
